@@ -36,7 +36,7 @@ class ActivityMenu : h(),
     }
 
     private lateinit var application: MainTTSApplication
-    private lateinit var startIcon: ImageView
+    lateinit var startIcon: ImageView
     private lateinit var soundIcon: ImageView
     private lateinit var shareIcon: ImageView
     private lateinit var moreAppsIcon: ImageView

@@ -26,12 +26,12 @@ class ActivitySpinWheel : h(){
     }
 
     lateinit var wheelHelper: WheelHelper
-    private lateinit var luckyWheel: LuckyWheel
+    lateinit var luckyWheel: LuckyWheel
     private lateinit var application: MainTTSApplication
 
-    private val prizeItems: ArrayList<c_2> = ArrayList()
+    val prizeItems: ArrayList<c_2> = ArrayList()
     private var screenWidth = NO_VALUE
-    private var spinIndex = NO_VALUE
+    var spinIndex = NO_VALUE
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,7 +51,7 @@ class ActivitySpinWheel : h(){
 
         // Inside apply, this is adHelper, and its app is cast back to MainTTSApplication.
         application.adHelper?.apply {
-            val mainApplication: MainTTSApplication = this.app as MainTTSApplication
+            val mainApplication: MainTTSApplication = this.application as MainTTSApplication
             if (mainApplication.adsEnabled) {
                 // showCounter lives on the application and cycles 0, 1, 0. An interstitial is
                 // tried on the first open of this screen, skipped on the second, tried on the

@@ -5,7 +5,7 @@ import F.l_2
 import banner.BannerAd
 
 import helpers.CloseDialog
-import helpers.a_2
+import H0.BackPressCallback
 import helpers.o_2
 import helpers.y_2
 
@@ -78,9 +78,9 @@ class MainActivity : h(), View.OnClickListener, Animation.AnimationListener
     val answerBlockIds: IntArray
     val fillBlockIds: IntArray
     val answerBlocks: Array<ImageView?>
-    lateinit var activityResultLauncher: d.d_2
+    lateinit var activityResultLauncher: d.d_2<Intent>
     
-    val backPressedCallback = a_2(this, 1)
+    val backPressedCallback = BackPressCallback(this, 1)
     
     init 
     {   
@@ -117,8 +117,8 @@ class MainActivity : h(), View.OnClickListener, Animation.AnimationListener
         val density = resources.displayMetrics.density
         
         // With no saved balance the player starts at 100 coins, and with no saved level at 0.
-        coins = (appObject.getAppPreferences().getInt("CB", 100))
-        currentLevel = (appObject.getAppPreferences().getInt("LVL", 0))    
+        coins = (appObject.sharedPreferences.getInt("CB", 100))
+        currentLevel = (appObject.sharedPreferences.getInt("LVL", 0))    
         //===Layout Load===
         llAds = findViewById(R.id.llAds)
         val llMain = findViewById<LinearLayout>(R.id.llMain)
@@ -152,12 +152,12 @@ class MainActivity : h(), View.OnClickListener, Animation.AnimationListener
             //Show the interstitial on every second start
             if (adApp.adsEnabled && ++adApp.loadCount >= 2) 
             {    
-                val interstitialAd = adHelper.adObject
+                val interstitialAd = adHelper.interstitialAd
                 
                 if (interstitialAd != null)
                     interstitialAd.b(this)
                 else
-                    adHelper.loadAd()
+                    adHelper.loadInterstitialAd()
 
                 adApp.loadCount = 0
             }
@@ -171,7 +171,7 @@ class MainActivity : h(), View.OnClickListener, Animation.AnimationListener
         }
         wordsArray = getResources().getStringArray(R.array.words)
         imageArray = getResources().obtainTypedArray(R.array.images)
-        activityResultLauncher = u(H.d_2(3,this), P.z_2(2))
+        activityResultLauncher = u(H.ResultCallback(3, this), P.ResultContract(2))
         r().a(this, backPressedCallback)
     
         val looper = Looper.getMainLooper()
@@ -867,8 +867,8 @@ class MainActivity : h(), View.OnClickListener, Animation.AnimationListener
         
         // The balance is stored under "CB" after every change; commit writes synchronously on the
         // calling thread.
-        appObject.getAppPreferencesEditor().putInt("CB", coins)
-        appObject.getAppPreferencesEditor().commit()
+        appObject.sharedPreferencesEditor.putInt("CB", coins)
+        appObject.sharedPreferencesEditor.commit()
         
         if (playSound) 
         {
@@ -889,8 +889,8 @@ class MainActivity : h(), View.OnClickListener, Animation.AnimationListener
     }
     fun saveLevel()
     {
-        appObject.getAppPreferencesEditor().putInt("LVL", currentLevel)
-        appObject.getAppPreferencesEditor().commit()
+        appObject.sharedPreferencesEditor.putInt("LVL", currentLevel)
+        appObject.sharedPreferencesEditor.commit()
     }
     
     override fun onAnimationStart(animation: Animation) 

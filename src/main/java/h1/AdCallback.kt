@@ -1,0 +1,9 @@
+package h1
+
+import H0.AppOpenAdManager
+
+/** Hears when a full-screen ad is done; 2, the app-open ad, leaves the screen as it was. */
+class AdCallback(val id: Int) : AppOpenAdManager.OnShowAdCompleteListener {
+
+    override fun onShowAdComplete() {}
+}

@@ -1,0 +1,19 @@
+// Stand-in for the ad SDK's full-screen ad T0.a_2 (interstitial and app-open): plain, no network.
+// A load hands back an ad; b(activity) shows nothing and reports the ad closed.
+package T0
+
+import android.app.Activity
+import android.content.Context
+
+class a_2 private constructor() {
+
+    var onClosed: (() -> Unit)? = null
+
+    fun b(activity: Activity) {
+        onClosed?.invoke()
+    }
+
+    companion object {
+        fun load(context: Context, onLoaded: (a_2) -> Unit) = onLoaded(a_2())
+    }
+}
