@@ -193,6 +193,8 @@ class MainActivity : h(), View.OnClickListener, Animation.AnimationListener
             R.id.ivSpeak,
             R.id.ivSpin,
             R.id.ivExit,
+            R.id.ivBlock1, R.id.ivBlock2, R.id.ivBlock3, R.id.ivBlock4, R.id.ivBlock5, R.id.ivBlock6,
+            R.id.ivBlock7, R.id.ivBlock8, R.id.ivBlock9, R.id.ivBlock10, R.id.ivBlock11, R.id.ivBlock12,
             R.id.ivCheck ->
             {
                 handleButtonClick(view)
