@@ -4,12 +4,14 @@ package T0
 
 import android.app.Activity
 import android.content.Context
+import android.util.Log
 
 class a_2 private constructor() {
 
     var onClosed: (() -> Unit)? = null
 
     fun b(activity: Activity) {
+        Log.i("Ads", "Full-screen ad shown over " + activity.localClassName)
         onClosed?.invoke()
     }
 
