@@ -4,10 +4,11 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.speech.tts.TextToSpeech
+import android.widget.LinearLayout
 import com.belveren.guessthepicture.Robot.app
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.util.Locale
@@ -58,13 +60,12 @@ class AppTest {
     }
 
     @Test
-    fun theScreensGetABannerAndAFreshInterstitialAfterEachShow() {
+    fun theGameAndItsExitDialogShowBanners() {
         val game = Robot.game()
         assertTrue(game.llAds.getChildAt(0) is T0.BannerView)
-        val adHelper = app.adHelper!!
-        val shown = adHelper.interstitialAd!!
-        shown.b(game)
-        assertNotSame(shown, adHelper.interstitialAd!!)
+        game.ivExit.performClick()
+        val dialogAds = ShadowAlertDialog.getLatestAlertDialog().findViewById<LinearLayout>(R.id.llAds)
+        assertSame(game.closeDialogHelper.adView, dialogAds.getChildAt(0))
     }
 
     @Test
