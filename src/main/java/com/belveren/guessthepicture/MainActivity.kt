@@ -511,6 +511,7 @@ class MainActivity : h(), View.OnClickListener, Animation.AnimationListener
             else
             {        
                 var block = view.getTag().toString();
+                if (block.length == 0) return //A used block has no letter to place
                     
                 val firstEmptyFill = findEmptyFillIndex()
                     

@@ -64,6 +64,14 @@ class GameTest {
     }
 
     @Test
+    fun aUsedBlockPlacesNothing() {
+        val game = Robot.game()
+        Robot.tapLetter(game, 'C')
+        game.answerBlocks.first { it!!.tag.toString() == "" }!!.performClick()
+        assertEquals("C", tags(game))
+    }
+
+    @Test
     fun rightWordTurnsGreenAndCompletesTheLevel() {
         val game = Robot.game()
         Robot.type(game, "CIRCLE")
