@@ -7,17 +7,11 @@ import com.google.android.gms.internal.ads.eb
 
 class L0_2 private constructor() {
 
+    /** The SDK service: Y0 takes the initialization listener, c0 the request configuration; plain, both unused. */
     class Service {
-        var initListener: K0_2? = null
-        var configuration: eb? = null
+        fun Y0(listener: K0_2) {}
 
-        fun Y0(listener: K0_2) {
-            initListener = listener
-        }
-
-        fun c0(configuration: eb) {
-            this.configuration = configuration
-        }
+        fun c0(configuration: eb) {}
     }
 
     @JvmField val a = Any()
@@ -25,11 +19,8 @@ class L0_2 private constructor() {
     @JvmField var d = false
     @JvmField val e = Any()
     @JvmField val f = Service()
-    var context: Context? = null
 
-    fun b(context: Context) {
-        this.context = context.applicationContext
-    }
+    fun b(context: Context) {}
 
     fun a() {
         synchronized(a) {
