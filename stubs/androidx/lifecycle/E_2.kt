@@ -1,20 +1,20 @@
 // Stand-in for the shrunk process lifecycle owner androidx.lifecycle.E_2: p is the process, m its
-// registry. The app comes to the foreground when its first activity starts after none; each
-// observer then hears j.
+// lifecycle, m.a adds an observer. The app comes to the foreground when its first activity starts
+// after none; each observer then hears onStart.
 package androidx.lifecycle
 
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 
-class E_2 private constructor() : t_2 {
+class E_2 private constructor() : LifecycleOwner {
 
-    inner class Registry : Application.ActivityLifecycleCallbacks {
-        private val observers = ArrayList<e>()
+    inner class Registry : Lifecycle(), Application.ActivityLifecycleCallbacks {
+        private val observers = ArrayList<DefaultLifecycleObserver>()
         private var started = 0
         private var application: Application? = null
 
-        fun a(observer: e) {
+        fun a(observer: DefaultLifecycleObserver) {
             // The application that the process runs, as the platform holds it; a new one (a new
             // test under Robolectric) starts the count again.
             val current = Class.forName("android.app.ActivityThread")
@@ -28,8 +28,16 @@ class E_2 private constructor() : t_2 {
             observers.add(observer)
         }
 
+        override fun addObserver(observer: LifecycleObserver) = a(observer as DefaultLifecycleObserver)
+
+        override fun removeObserver(observer: LifecycleObserver) {
+            observers.remove(observer)
+        }
+
+        override val currentState get() = if (started > 0) State.STARTED else State.CREATED
+
         override fun onActivityStarted(activity: Activity) {
-            if (started++ == 0) observers.forEach { it.j(this@E_2) }
+            if (started++ == 0) observers.forEach { it.onStart(this@E_2) }
         }
 
         override fun onActivityStopped(activity: Activity) {
@@ -44,6 +52,8 @@ class E_2 private constructor() : t_2 {
     }
 
     val m = Registry()
+
+    override val lifecycle: Lifecycle get() = m
 
     companion object {
         @JvmField

@@ -26,8 +26,8 @@ import android.os.RemoteException
 import android.speech.tts.TextToSpeech
 import android.util.Log
 
-import androidx.lifecycle.e
-import androidx.lifecycle.t_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
 import com.google.android.gms.internal.ads.D8
 import com.google.android.gms.internal.ads.e8
@@ -40,7 +40,7 @@ import t1.AdHelper
 import java.io.File
 
 class MainTTSApplication : Application(),
-    e,
+    DefaultLifecycleObserver,
     Application.ActivityLifecycleCallbacks {
 
     private lateinit var appOpenAdManager: AppOpenAdManager
@@ -149,26 +149,26 @@ class MainTTSApplication : Application(),
         return false
     }
 
-    override fun a(owner: t_2) {
+    override fun onCreate(owner: LifecycleOwner) {
     }
 
-    override fun d(owner: t_2) {
-
-    }
-
-    override fun c(owner: t_2) {
+    override fun onPause(owner: LifecycleOwner) {
 
     }
 
-    override fun h(owner: t_2) {
+    override fun onResume(owner: LifecycleOwner) {
 
     }
 
-    override fun g(owner: t_2) {
+    override fun onDestroy(owner: LifecycleOwner) {
 
     }
 
-    override fun j(owner: t_2) {
+    override fun onStop(owner: LifecycleOwner) {
+
+    }
+
+    override fun onStart(owner: LifecycleOwner) {
 
         // localClassName is relative to the package, so this matches
         // com.belveren.guessthepicture.MainActivity. No app-open ad is shown over it, or before any
@@ -194,12 +194,12 @@ class MainTTSApplication : Application(),
     }
 
     override fun onActivityStarted(activity: Activity) {
-        // Holds the most recently started activity, which j uses as the host for the app-open ad.
+        // Holds the most recently started activity, which onStart uses as the host for the app-open ad.
         currentActivity = activity
     }
 
     override fun onCreate() {
-        super.onCreate()
+        super<Application>.onCreate()
 
         sharedPreferences = getSharedPreferences("APP_SETTINGS", MODE_PRIVATE)
         sharedPreferencesEditor = sharedPreferences.edit()
