@@ -7,7 +7,7 @@ import d.ActivityResult
 import d.Contract
 
 class ResultContract(val id: Int) : Contract<Intent, ActivityResult> {
-    override fun a(context: Context, input: Intent): Intent = input
+    override fun createIntent(context: Context, input: Intent): Intent = input
 
-    override fun b(resultCode: Int, data: Intent?) = ActivityResult(resultCode, data)
+    override fun parseResult(resultCode: Int, data: Intent?) = ActivityResult(resultCode, data)
 }

@@ -9,14 +9,13 @@ class d_2<I>(private val launch: (I) -> Unit) {
     fun F(input: I) = launch(input)
 }
 
-/** a: the intent for the input; b: the output made of the result code and data. */
 interface Contract<I, O> {
-    fun a(context: Context, input: I): Intent
-    fun b(resultCode: Int, data: Intent?): O
+    fun createIntent(context: Context, input: I): Intent
+    fun parseResult(resultCode: Int, data: Intent?): O
 }
 
 fun interface ResultListener<O> {
-    fun a(result: O)
+    fun onActivityResult(result: O)
 }
 
 class ActivityResult(val resultCode: Int, val data: Intent?)

@@ -12,8 +12,8 @@ open class h : Activity() {
     /** Registers [callback]; the launcher starts an activity for a result that reaches it. */
     fun <O> u(callback: d.ResultListener<O>, contract: d.Contract<Intent, O>): d.d_2<Intent> {
         val requestCode = resultCallbacks.size
-        resultCallbacks.add { code, data -> callback.a(contract.b(code, data)) }
-        return d.d_2 { input -> startActivityForResult(contract.a(this, input), requestCode) }
+        resultCallbacks.add { code, data -> callback.onActivityResult(contract.parseResult(code, data)) }
+        return d.d_2 { input -> startActivityForResult(contract.createIntent(this, input), requestCode) }
     }
 
     fun r(): BackDispatcher = backDispatcher

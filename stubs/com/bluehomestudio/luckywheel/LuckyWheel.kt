@@ -1,5 +1,5 @@
 // Stand-in for the prize wheel view: plain. It draws one coloured sector and label per item and,
-// on b(index), turns until that item is at the top, then tells the listener.
+// on rotateTo(index), turns until that item is at the top, then tells the listener.
 package com.bluehomestudio.luckywheel
 
 import android.content.Context
@@ -30,7 +30,7 @@ class LuckyWheel(context: Context, attrs: AttributeSet?) : View(context, attrs) 
     }
 
     /** Turns three whole rounds and on until the middle of item [index] is at the top. */
-    fun b(index: Int) {
+    fun rotateTo(index: Int) {
         val sweep = 360f / items.size
         rotation = 0f
         animate().rotation(3 * 360f - (index + 0.5f) * sweep).setDuration(3000)

@@ -1,15 +1,15 @@
 package com.belveren.guessthepicture
 
-import H.ResultCallback
-import H0.BackPressCallback
-import H0.ButtonClickListener
-import H0.RateStarListener
-import H0.RateSubmitListener
-import H0.RotationListener
+import helpers.ResultCallback
+import helpers.BackPressCallback
+import helpers.ButtonClickListener
+import helpers.RateStarListener
+import helpers.RateSubmitListener
+import helpers.RotationListener
+import helpers.StarRating
+import helpers.ConsentHelper
 
 import P.ResultContract
-
-import V1.i_2
 
 import android.app.Dialog
 import android.content.Intent
@@ -25,8 +25,6 @@ import android.widget.ImageView
 import d.d_2
 
 import g.h
-
-import t1.ConsentHelper
 
 class ActivityMenu : h(),
     View.OnClickListener {
@@ -125,7 +123,7 @@ class ActivityMenu : h(),
             // count is 99999.
             if (count > 2) {
                 // shared holder for the selected star, updated by the star listeners
-                val rateStar = i_2()
+                val rateStar = StarRating()
                 val rateDialog = Dialog(this, R.style.RateDialogTheme)
                 rateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                 // Back presses and outside touches cannot close the dialog, so only the submit and

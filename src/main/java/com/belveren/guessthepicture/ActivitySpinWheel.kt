@@ -1,8 +1,8 @@
 package com.belveren.guessthepicture
 
-import H.ResultCallback
-
-import H0.ButtonClickListener
+import helpers.ResultCallback
+import helpers.ButtonClickListener
+import helpers.WheelHelper
 
 import T0.a_2
 
@@ -16,8 +16,6 @@ import com.bluehomestudio.luckywheel.LuckyWheel
 import com.bluehomestudio.luckywheel.c_2
 
 import g.h
-
-import n.WheelHelper
 
 class ActivitySpinWheel : h(){
 

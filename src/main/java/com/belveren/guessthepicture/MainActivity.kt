@@ -5,9 +5,11 @@ import F.l_2
 import banner.BannerAd
 
 import helpers.CloseDialog
-import H0.BackPressCallback
-import helpers.o_2
-import helpers.y_2
+import helpers.BackPressCallback
+import helpers.GameSetup
+import helpers.ResultCallback
+import helpers.CompletedDialogListener
+import helpers.ExitDialogListener
 
 import H1.g_2
 
@@ -171,14 +173,14 @@ class MainActivity : h(), View.OnClickListener, Animation.AnimationListener
         }
         wordsArray = getResources().getStringArray(R.array.words)
         imageArray = getResources().obtainTypedArray(R.array.images)
-        activityResultLauncher = u(H.ResultCallback(3, this), P.ResultContract(2))
+        activityResultLauncher = u(ResultCallback(3, this), P.ResultContract(2))
         r().a(this, backPressedCallback)
     
         val looper = Looper.getMainLooper()
         
 		// Posted with a 100 ms delay on the main looper, so it runs on the main thread after
 		// onCreate has returned.
-		Handler(looper).postDelayed( helpers.d_2(1, this) , 100);
+		Handler(looper).postDelayed( GameSetup(1, this) , 100);
     } 
     
     override fun onClick(view: View) 
@@ -280,11 +282,11 @@ class MainActivity : h(), View.OnClickListener, Animation.AnimationListener
         val dialogActivity = closeDialogHelper.activity
         val builder = AlertDialog.Builder(dialogActivity)
         builder.setCancelable(false)
-        builder.setPositiveButton(positiveBtn, y_2(closeDialogHelper, 0))
+        builder.setPositiveButton(positiveBtn, ExitDialogListener(closeDialogHelper, 0))
         
         // With an empty label the dialog has no negative button.
         if (negativeBtn.length > 0)
-            builder.setNegativeButton(negativeBtn, y_2(closeDialogHelper, 1))
+            builder.setNegativeButton(negativeBtn, ExitDialogListener(closeDialogHelper, 1))
         
         val inflater = dialogActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val dialogView = inflater.inflate(R.layout.dialog_close, null)
@@ -824,9 +826,9 @@ class MainActivity : h(), View.OnClickListener, Animation.AnimationListener
             alertParams.k = false
             
             alertParams.g = "Yes"
-            alertParams.h = o_2(this, 0)
+            alertParams.h = CompletedDialogListener(this, 0)
             alertParams.i = "No"
-            alertParams.j = o_2(this, 1)
+            alertParams.j = CompletedDialogListener(this, 1)
         
             alert.d().show()
             

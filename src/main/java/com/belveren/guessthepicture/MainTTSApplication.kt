@@ -1,7 +1,9 @@
 package com.belveren.guessthepicture
 
-import H0.AppOpenAdManager
-import H0.TtsInitListener
+import helpers.AppOpenAdManager
+import helpers.TtsInitListener
+import helpers.AdCallback
+import helpers.AdHelper
 
 import O0.I0_2
 import O0.J0_2
@@ -32,10 +34,6 @@ import androidx.lifecycle.LifecycleOwner
 import com.google.android.gms.internal.ads.D8
 import com.google.android.gms.internal.ads.e8
 import com.google.android.gms.internal.ads.eb
-
-import h1.AdCallback
-
-import t1.AdHelper
 
 import java.io.File
 

@@ -32,7 +32,7 @@ class AppTest {
         assertEquals(2, app.getSharedPreferences("APP_SETTINGS", Context.MODE_PRIVATE).getInt("LVL", 0))
         assertTrue(O0.L0_2.c().d)
         assertTrue(app.adHelper!!.application === app)
-        assertTrue(shadowOf(app.tts).onInitListener is H0.TtsInitListener)
+        assertTrue(shadowOf(app.tts).onInitListener is helpers.TtsInitListener)
     }
 
     @Test

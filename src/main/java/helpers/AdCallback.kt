@@ -1,6 +1,4 @@
-package h1
-
-import H0.AppOpenAdManager
+package helpers
 
 /** Hears when a full-screen ad is done; 2, the app-open ad, leaves the screen as it was. */
 class AdCallback(val id: Int) : AppOpenAdManager.OnShowAdCompleteListener {

@@ -1,4 +1,4 @@
-package H0
+package helpers
 
 import android.app.Dialog
 import android.view.View
@@ -8,17 +8,15 @@ import com.belveren.guessthepicture.ActivityMenu
 import com.belveren.guessthepicture.MainTTSApplication
 import com.belveren.guessthepicture.R
 
-import V1.i_2
-
 /** 4 or 5 stars open the store page, fewer thank; either way the prompt is turned off. */
 class RateSubmitListener(
-    private val rateStar: i_2,
+    private val rateStar: StarRating,
     private val rateDialog: Dialog,
     private val menu: ActivityMenu
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        if (rateStar.a >= 4) {
+        if (rateStar.stars >= 4) {
             menu.onClick(menu.findViewById(R.id.rateicon))
         } else {
             Toast.makeText(menu, "Thank you for your feedback.", Toast.LENGTH_LONG).show()

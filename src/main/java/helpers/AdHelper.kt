@@ -1,4 +1,4 @@
-package t1
+package helpers
 
 import com.belveren.guessthepicture.MainTTSApplication
 

@@ -1,4 +1,4 @@
-package H0
+package helpers
 
 import android.view.animation.Animation
 

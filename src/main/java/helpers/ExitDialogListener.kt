@@ -3,7 +3,7 @@ package helpers
 import android.content.DialogInterface
 
 /** The exit dialog's buttons: 0 yes closes the game, 1 no goes back to it. */
-class y_2(private val closeDialog: CloseDialog, private val id: Int) : DialogInterface.OnClickListener {
+class ExitDialogListener(private val closeDialog: CloseDialog, private val id: Int) : DialogInterface.OnClickListener {
 
     override fun onClick(dialog: DialogInterface, which: Int) {
         when (id) {

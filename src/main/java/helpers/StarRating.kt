@@ -1,6 +1,6 @@
-package V1
+package helpers
 
 /** The rate dialog's chosen number of stars, shared by its listeners. */
-class i_2 {
-    var a = 0
+class StarRating {
+    var stars = 0
 }

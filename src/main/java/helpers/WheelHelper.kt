@@ -1,4 +1,4 @@
-package n
+package helpers
 
 import android.app.Activity
 import android.content.Intent

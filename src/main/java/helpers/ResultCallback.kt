@@ -1,4 +1,4 @@
-package H
+package helpers
 
 import android.app.Activity
 
@@ -17,7 +17,7 @@ class ResultCallback(private val id: Int, private val owner: Activity) :
     ResultListener<ActivityResult>,
     ReachTargetListener {
 
-    override fun a(result: ActivityResult) {
+    override fun onActivityResult(result: ActivityResult) {
         if (id == 3 && result.resultCode == Activity.RESULT_OK) {
             val game = owner as MainActivity
             game.coins += result.data?.getIntExtra("coins", 0) ?: 0

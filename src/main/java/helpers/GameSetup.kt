@@ -10,7 +10,7 @@ import com.belveren.guessthepicture.R
 import sound.SoundPlayer
 
 /** 1: the game's set-up, posted by onCreate: blocks, sounds, animations, the level-complete dialog, then the next level. */
-class d_2(private val id: Int, private val game: MainActivity) : Runnable {
+class GameSetup(private val id: Int, private val game: MainActivity) : Runnable {
 
     override fun run() {
         if (id != 1) return
