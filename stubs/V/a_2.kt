@@ -5,8 +5,7 @@ import android.content.Context
 import java.io.File
 
 object a_2 {
-    @JvmField
-    val a = HashSet<File>()
+    private val a = HashSet<File>()
 
     /** A VM of version 2.1 or later (ART) loads every dex itself. */
     @JvmField

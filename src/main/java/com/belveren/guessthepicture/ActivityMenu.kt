@@ -73,7 +73,7 @@ class ActivityMenu : h(),
             soundIcon.setImageResource(R.drawable.icon_mute)
         }
 
-        if (application.adsEnabled && application.adsEnabled) application.adHelper?.loadInterstitialAd()
+        if (application.adsEnabled) application.adHelper?.loadInterstitialAd()
         // Start is disabled before the rotation animation begins, and nothing later in onCreate
         // turns it back on.
         startIcon.isEnabled = false
@@ -134,11 +134,11 @@ class ActivityMenu : h(),
                 // The dialog is square at 90% of the screen width on both sides. A 1080 px wide
                 // screen gives 972 x 972.
                 rateDialog.window?.setLayout((resources.displayMetrics.widthPixels * .9).toInt(), (resources.displayMetrics.widthPixels * .9).toInt())
-                val  star1 = rateDialog.findViewById<View>(R.id.star1) as ImageView
-                val  star2 = rateDialog.findViewById<View>(R.id.star2) as ImageView
-                val  star3 = rateDialog.findViewById<View>(R.id.star3) as ImageView
-                val  star4 = rateDialog.findViewById<View>(R.id.star4) as ImageView
-                val  star5 = rateDialog.findViewById<View>(R.id.star5) as ImageView
+                val star1 = rateDialog.findViewById<ImageView>(R.id.star1)
+                val star2 = rateDialog.findViewById<ImageView>(R.id.star2)
+                val star3 = rateDialog.findViewById<ImageView>(R.id.star3)
+                val star4 = rateDialog.findViewById<ImageView>(R.id.star4)
+                val star5 = rateDialog.findViewById<ImageView>(R.id.star5)
                 // Every star listener gets all five star views, the shared holder and its own
                 // index from 0 to 4.
                 star1.setOnClickListener(RateStarListener(star1, star2, star3, star4, star5, rateStar, 0))
@@ -147,7 +147,7 @@ class ActivityMenu : h(),
                 star4.setOnClickListener(RateStarListener(star1, star2, star3, star4, star5, rateStar, 3))
                 star5.setOnClickListener(RateStarListener(star1, star2, star3, star4, star5, rateStar, 4))
                 val rateSubmit =
-                    rateDialog.findViewById<View>(R.id.rateSubmit) as Button
+                    rateDialog.findViewById<Button>(R.id.rateSubmit)
                 rateSubmit.setOnClickListener(
                     RateSubmitListener(
                         rateStar,
@@ -156,7 +156,7 @@ class ActivityMenu : h(),
                     )
                 )
                 val rateCancel =
-                    rateDialog.findViewById<View>(R.id.rateCancel) as Button
+                    rateDialog.findViewById<Button>(R.id.rateCancel)
                 rateCancel.setOnClickListener(ButtonClickListener(rateDialog, this@ActivityMenu, 1))
                 rateDialog.show()
             }
@@ -174,11 +174,11 @@ class ActivityMenu : h(),
     override fun onClick(v: View) {
 
         when {
-            v.id === R.id.start_icon -> {
+            v.id == R.id.start_icon -> {
 
                 startActivity(Intent(this, MainActivity::class.java))
             }
-            v.id === R.id.sound_icon -> {
+            v.id == R.id.sound_icon -> {
 
                 // The flag lives on the application object and is written with commit before the
                 // icon changes.
@@ -193,7 +193,7 @@ class ActivityMenu : h(),
                 }
 
             }
-            v.id === R.id.share_icon -> {
+            v.id == R.id.share_icon -> {
                 val sharingIntent = Intent(Intent.ACTION_SEND)
                 sharingIntent.type = "text/plain"
                 val shareBody =
@@ -205,12 +205,12 @@ class ActivityMenu : h(),
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody)
                 startActivity(Intent.createChooser(sharingIntent, ""))
             }
-            v.id === R.id.moreappsicon -> {
+            v.id == R.id.moreappsicon -> {
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.data = Uri.parse("https://play.google.com/store/apps/dev?id=1234567890123456789")
                 startActivity(intent)
             }
-            v.id === R.id.rateicon -> {
+            v.id == R.id.rateicon -> {
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.data = Uri.parse("https://play.google.com/store/apps/details?id=com.example.guessthepicture")
                 startActivity(intent)

@@ -4,8 +4,6 @@ import helpers.ResultCallback
 import helpers.ButtonClickListener
 import helpers.WheelHelper
 
-import T0.a_2
-
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.Bundle
@@ -38,24 +36,19 @@ class ActivitySpinWheel : h(){
 
         application = applicationContext as MainTTSApplication
 
-        val screenHeight: Int = resources.displayMetrics.heightPixels
         screenWidth = resources.displayMetrics.widthPixels
-        val screenDensity: Float = resources.displayMetrics.density
-        val relativeLayout = findViewById<RelativeLayout>(
-            R.id.relativeLayout
-        )
 
         wheelHelper = WheelHelper(this, 1)
 
-        // Inside apply, this is adHelper, and its app is cast back to MainTTSApplication.
+        // Inside apply, this is adHelper, and this.application is its MainTTSApplication.
         application.adHelper?.apply {
-            val mainApplication: MainTTSApplication = this.application as MainTTSApplication
+            val mainApplication: MainTTSApplication = this.application
             if (mainApplication.adsEnabled) {
                 // showCounter lives on the application and cycles 0, 1, 0. An interstitial is
                 // tried on the first open of this screen, skipped on the second, tried on the
                 // third, and so on.
                 if (mainApplication.showCounter == NO_VALUE) {
-                    val ad = this.interstitialAd as a_2?
+                    val ad = this.interstitialAd
                     if (ad != null) {
                         ad.b(this@ActivitySpinWheel)
                     } else {

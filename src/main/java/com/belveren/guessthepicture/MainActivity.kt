@@ -114,16 +114,13 @@ class MainActivity : h(), View.OnClickListener, Animation.AnimationListener
         
         setContentView(R.layout.activity_main)
         appObject = (getApplicationContext() as MainTTSApplication)
-        val screenHeight = resources.displayMetrics.heightPixels
         screenWidth = resources.displayMetrics.widthPixels
-        val density = resources.displayMetrics.density
         
         // With no saved balance the player starts at 100 coins, and with no saved level at 0.
         coins = (appObject.sharedPreferences.getInt("CB", 100))
         currentLevel = (appObject.sharedPreferences.getInt("LVL", 0))    
         //===Layout Load===
         llAds = findViewById(R.id.llAds)
-        val llMain = findViewById<LinearLayout>(R.id.llMain)
         llTopRow = findViewById(R.id.llTopRow)
         llMiddleRow = findViewById(R.id.llMiddleRow)
         llButtom  = findViewById(R.id.llButtom)
@@ -176,11 +173,9 @@ class MainActivity : h(), View.OnClickListener, Animation.AnimationListener
         activityResultLauncher = u(ResultCallback(3, this), P.ResultContract(2))
         r().a(this, backPressedCallback)
     
-        val looper = Looper.getMainLooper()
-        
 		// Posted with a 100 ms delay on the main looper, so it runs on the main thread after
 		// onCreate has returned.
-		Handler(looper).postDelayed( GameSetup(1, this) , 100);
+		Handler(Looper.getMainLooper()).postDelayed( GameSetup(1, this) , 100);
     } 
     
     override fun onClick(view: View) 
@@ -300,7 +295,7 @@ class MainActivity : h(), View.OnClickListener, Animation.AnimationListener
         if (Build.VERSION.SDK_INT >= 27)
             l_2.e(tvMessage)
         else if (tvMessage is b_2)
-            (tvMessage as b_2).setAutoSizeTextTypeWithDefaults(1)
+            tvMessage.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM)
         
         if (closeDialogHelper.showAds) 
         {
@@ -444,7 +439,7 @@ class MainActivity : h(), View.OnClickListener, Animation.AnimationListener
                             val validResult = currentWord.indexOf(removedBlock)
                             if (validResult < 0)  //Word does NOT Contain This Answer Block
                             {
-                                imgView.setVisibility(4); //4-Hides Child, does not remove
+                                imgView.setVisibility(View.INVISIBLE) //Hides Child, does not remove
                             }
                         }    
                     } 
@@ -537,7 +532,7 @@ class MainActivity : h(), View.OnClickListener, Animation.AnimationListener
                         }
                     	
                         val selectedBlock = view as ImageView
-                        fillBlocks[firstEmptyFill!!].setImageResource(blockImages.getBlockImage(block.get(0), currentBlockColor))
+                        fillBlocks[firstEmptyFill].setImageResource(blockImages.getBlockImage(block.get(0), currentBlockColor))
                         fillBlocks[firstEmptyFill].setTag(block)
                         // Only yellow gets a yellow placeholder. Any other colour, green included,
                         // gets the red one.
@@ -705,9 +700,9 @@ class MainActivity : h(), View.OnClickListener, Animation.AnimationListener
             {
                 // Only RED and GREEN repaint; YELLOW leaves the images as they are.
                 if (currentBlockColor == "RED")
-                	imgView.setImageResource(blockImages.getBlockImage(trimmedBlock.toString()[0],"RED"))
+                	imgView.setImageResource(blockImages.getBlockImage(trimmedBlock[0],"RED"))
                 else if (currentBlockColor == "GREEN")
-                	imgView.setImageResource(blockImages.getBlockImage(trimmedBlock.toString()[0],"GREEN"))
+                	imgView.setImageResource(blockImages.getBlockImage(trimmedBlock[0],"GREEN"))
             }
         }
         

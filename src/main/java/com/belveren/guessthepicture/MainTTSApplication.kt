@@ -91,7 +91,6 @@ class MainTTSApplication : Application(),
         super.attachBaseContext(context)
 
         // MultiDex installation
-        val installed = a_2.a
         Log.i("MultiDex", "Installing application")
         if (a_2.b) {
             Log.i("MultiDex", "VM has multidex support, MultiDex support library is disabled.")
