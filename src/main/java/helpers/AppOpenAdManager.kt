@@ -4,7 +4,7 @@ import android.app.Activity
 
 import com.belveren.guessthepicture.MainTTSApplication
 
-import T0.a_2
+import T0.FullScreenAd
 
 /** Keeps an app-open ad loaded and shows it when the app comes to the foreground. */
 class AppOpenAdManager(private val application: MainTTSApplication) {
@@ -13,14 +13,14 @@ class AppOpenAdManager(private val application: MainTTSApplication) {
         fun onShowAdComplete()
     }
 
-    private var appOpenAd: a_2? = null
+    private var appOpenAd: FullScreenAd? = null
 
     init {
         loadAd()
     }
 
     private fun loadAd() {
-        a_2.load(application) { appOpenAd = it }
+        FullScreenAd.load(application) { appOpenAd = it }
     }
 
     /** Shows the loaded ad over [activity]; with none loaded it loads one and is done at once. */

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's full-screen ad T0.a_2 (interstitial and app-open): plain, no network.
+// Stand-in for the ad SDK's full-screen ad (interstitial and app-open): plain, no network.
 // A load hands back an ad; b(activity) shows nothing and reports the ad closed.
 package T0
 
@@ -6,7 +6,7 @@ import android.app.Activity
 import android.content.Context
 import android.util.Log
 
-class a_2 private constructor() {
+class FullScreenAd private constructor() {
 
     var onClosed: (() -> Unit)? = null
 
@@ -16,6 +16,6 @@ class a_2 private constructor() {
     }
 
     companion object {
-        fun load(context: Context, onLoaded: (a_2) -> Unit) = onLoaded(a_2())
+        fun load(context: Context, onLoaded: (FullScreenAd) -> Unit) = onLoaded(FullScreenAd())
     }
 }
