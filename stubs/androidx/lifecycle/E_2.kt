@@ -34,7 +34,7 @@ class E_2 private constructor() : LifecycleOwner {
             observers.remove(observer)
         }
 
-        override val currentState get() = if (started > 0) State.STARTED else State.CREATED
+        override fun getCurrentState() = if (started > 0) State.STARTED else State.CREATED
 
         override fun onActivityStarted(activity: Activity) {
             if (started++ == 0) observers.forEach { it.onStart(this@E_2) }
@@ -53,7 +53,7 @@ class E_2 private constructor() : LifecycleOwner {
 
     val m = Registry()
 
-    override val lifecycle: Lifecycle get() = m
+    override fun getLifecycle(): Lifecycle = m
 
     companion object {
         @JvmField

@@ -2,12 +2,12 @@ package helpers
 
 import android.app.Activity
 
+import androidx.activity.OnBackPressedCallback
+
 import com.belveren.guessthepicture.MainActivity
 
-import g.BackCallback
-
 /** 0: the menu's back press closes it; 1: the game's asks first. */
-class BackPressCallback(private val activity: Activity, private val id: Int) : BackCallback() {
+class BackPressCallback(private val activity: Activity, private val id: Int) : OnBackPressedCallback(true) {
 
     override fun handleOnBackPressed() {
         when (id) {

@@ -2,19 +2,19 @@ package helpers
 
 import android.app.Activity
 
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+
 import com.belveren.guessthepicture.ActivitySpinWheel
 import com.belveren.guessthepicture.MainActivity
 import com.bluehomestudio.luckywheel.ReachTargetListener
-
-import d.ActivityResult
-import d.ResultListener
 
 /**
  * 1: the menu's result (its launcher is never launched); 2: the wheel reached its target;
  * 3: the game got the wheel's result.
  */
 class ResultCallback(private val id: Int, private val owner: Activity) :
-    ResultListener<ActivityResult>,
+    ActivityResultCallback<ActivityResult>,
     ReachTargetListener {
 
     override fun onActivityResult(result: ActivityResult) {

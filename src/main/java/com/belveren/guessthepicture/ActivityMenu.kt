@@ -9,8 +9,6 @@ import helpers.RotationListener
 import helpers.StarRating
 import helpers.ConsentHelper
 
-import P.ResultContract
-
 import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
@@ -22,11 +20,11 @@ import android.view.animation.AnimationUtils
 import android.widget.Button
 import android.widget.ImageView
 
-import d.d_2
+import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 
-import g.h
-
-class ActivityMenu : h(),
+class ActivityMenu : ComponentActivity(),
     View.OnClickListener {
 
     companion object {
@@ -40,7 +38,7 @@ class ActivityMenu : h(),
     private lateinit var moreAppsIcon: ImageView
     private lateinit var rateIcon: ImageView
     private lateinit var rotationAnimation: Animation
-    private lateinit var resultLauncher: d_2<Intent>
+    private lateinit var resultLauncher: ActivityResultLauncher<Intent>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -91,10 +89,10 @@ class ActivityMenu : h(),
             println("Rate Library:" + e.message)
         }
 
-        resultLauncher = u(ResultCallback(1, this), ResultContract(2))
+        resultLauncher = registerForActivityResult(StartActivityForResult(), ResultCallback(1, this))
 
         //new style onBackPressed
-        r().a(this, backPressCallback)
+        onBackPressedDispatcher.addCallback(this, backPressCallback)
 
         // Consent is asked for only when ads are enabled. Any exception is swallowed, so a consent
         // failure never stops the menu from opening.

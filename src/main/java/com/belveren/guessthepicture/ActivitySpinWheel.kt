@@ -13,9 +13,9 @@ import android.widget.RelativeLayout
 import com.bluehomestudio.luckywheel.LuckyWheel
 import com.bluehomestudio.luckywheel.c_2
 
-import g.h
+import androidx.activity.ComponentActivity
 
-class ActivitySpinWheel : h(){
+class ActivitySpinWheel : ComponentActivity(){
 
     companion object {
         const val NO_VALUE = 0

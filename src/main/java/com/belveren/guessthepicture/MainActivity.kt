@@ -13,8 +13,6 @@ import helpers.ExitDialogListener
 
 import H1.g_2
 
-import I.b_2
-
 import C.j_2
 
 import android.app.AlertDialog
@@ -37,7 +35,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 
-import g.h
+import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
+import androidx.core.widget.AutoSizeableTextView
 
 import blocks.BlockImages
 
@@ -45,7 +46,7 @@ import kotlin.random.Random
 
 import sound.SoundPlayer
 
-class MainActivity : h(), View.OnClickListener, Animation.AnimationListener
+class MainActivity : ComponentActivity(), View.OnClickListener, Animation.AnimationListener
 {
     lateinit var appObject: MainTTSApplication
     var screenWidth: Int = 0
@@ -80,7 +81,7 @@ class MainActivity : h(), View.OnClickListener, Animation.AnimationListener
     val answerBlockIds: IntArray
     val fillBlockIds: IntArray
     val answerBlocks: Array<ImageView?>
-    lateinit var activityResultLauncher: d.d_2<Intent>
+    lateinit var activityResultLauncher: ActivityResultLauncher<Intent>
     
     val backPressedCallback = BackPressCallback(this, 1)
     
@@ -170,8 +171,8 @@ class MainActivity : h(), View.OnClickListener, Animation.AnimationListener
         }
         wordsArray = getResources().getStringArray(R.array.words)
         imageArray = getResources().obtainTypedArray(R.array.images)
-        activityResultLauncher = u(ResultCallback(3, this), P.ResultContract(2))
-        r().a(this, backPressedCallback)
+        activityResultLauncher = registerForActivityResult(StartActivityForResult(), ResultCallback(3, this))
+        onBackPressedDispatcher.addCallback(this, backPressedCallback)
     
 		// Posted with a 100 ms delay on the main looper, so it runs on the main thread after
 		// onCreate has returned.
@@ -290,12 +291,12 @@ class MainActivity : h(), View.OnClickListener, Animation.AnimationListener
         val tvMessage = dialogView.findViewById<TextView>(R.id.tvMessage)
         tvMessage.setText(dialogActivity.getResources().getString(R.string.dialog_close_msg))
         
-        // From API 27 the helper sizes the text. Below that only a b_2 view gets auto-size; any
-        // other view keeps its fixed size.
+        // From API 27 the helper sizes the text. Below that only an AutoSizeableTextView gets
+        // auto-size; any other view keeps its fixed size.
         if (Build.VERSION.SDK_INT >= 27)
             l_2.e(tvMessage)
-        else if (tvMessage is b_2)
-            tvMessage.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM)
+        else if (tvMessage is AutoSizeableTextView)
+            (tvMessage as AutoSizeableTextView).setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM)
         
         if (closeDialogHelper.showAds) 
         {
@@ -501,7 +502,7 @@ class MainActivity : h(), View.OnClickListener, Animation.AnimationListener
             else if (view.getId() == R.id.ivSpin) 
             {
                 val intent = Intent(this, ActivitySpinWheel::class.java)
-                activityResultLauncher.F(intent);
+                activityResultLauncher.launch(intent);
 
                 return
             }
